@@ -1,0 +1,7 @@
+package com.talsavia.ptsdk.activity;
+
+/**
+ * Full-screen original activity of the input SDK.
+ */
+public class GrapeFullBaseOriginalActivity extends GrapeBaseOriginalActivity {
+}
