@@ -213,7 +213,8 @@ public class GameActivityTest {
 		playRound();
 		touch(WIDTH / 2, HEIGHT / 2);
 		touch(10, HEIGHT - 10);
-		assertTrue(logged("flappy_bird_hs: 1"));
+		// The stand-in's overlay lists each leaderboard with its best score.
+		assertTrue(ShadowLog.getLogsForTag("LeaderboardsClient").get(0).msg.endsWith(": 1"));
 
 		activity.agsClient = null;
 		touch(10, HEIGHT - 10);
