@@ -364,6 +364,7 @@ public class GameActivity extends GrapeBaseActivity {
 										public void onClick(
 												DialogInterface dialog,
 												int which) {
+											mRated = 1;
 											saveRSM();
 											// Open the store page
 											Intent i = new Intent(

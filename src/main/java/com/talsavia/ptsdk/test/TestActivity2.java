@@ -57,10 +57,12 @@ public class TestActivity2 extends GrapeBaseActivity
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		DebugLog.logEvent("TestActivity2", event, titleView);
-		// This runs for every touch event, including down, move and up. One gesture can therefore
-		// start the activity several times.
-		Intent intent = new Intent(this,GrapeFullBaseOriginalActivity.class);
-		startActivity(intent);
+		// This runs for every touch event, including down, move and up. Only the down starts the
+		// activity, so one gesture starts it once.
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
+			Intent intent = new Intent(this,GrapeFullBaseOriginalActivity.class);
+			startActivity(intent);
+		}
 		return super.onTouchEvent(event);
 	}
 

@@ -82,6 +82,9 @@ public class TestScreensTest {
 		assertTrue(text(activity, R.id.text).startsWith("TestActivity2 action=0"));
 		assertEquals(GrapeFullBaseOriginalActivity.class.getName(),
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 310, 400, 0));
+		activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 310, 400, 0));
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
 	@Test
