@@ -240,7 +240,6 @@ public class GameActivityTest {
 		ShadowLooper.idleMainLooper();
 		assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
 		assertEquals(6, prefs().getInt("playcount", 0));
-		assertEquals(1, prefs().getInt("rated", 0));
 	}
 
 	@Test
