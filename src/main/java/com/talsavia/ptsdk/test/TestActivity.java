@@ -26,19 +26,19 @@ public class TestActivity extends GrapeBaseActivity
 
 	// Package names of all activities that handle the original-main action
 	private ArrayList queryActionPackages() {
-		ArrayList localArrayList = new ArrayList();
-		Intent localIntent = new Intent("ptsdk.action.ORIGINAL_MAIN", null);
+		ArrayList packageNames = new ArrayList();
+		Intent intent = new Intent("ptsdk.action.ORIGINAL_MAIN", null);
 		// Flags 0 means no filtering. A package with several matching activities appears once per
 		// activity, because duplicates are kept.
-		Iterator localIterator = getPackageManager().queryIntentActivities(localIntent, 0).iterator();
+		Iterator iterator = getPackageManager().queryIntentActivities(intent, 0).iterator();
 		while (true)
 		{
 		  // The loop ends only here. With no matching activity the returned list is empty, never
 		  // null.
-		  if (!localIterator.hasNext())
-			return localArrayList;
-		  ResolveInfo localResolveInfo = (ResolveInfo)localIterator.next();
-		  localArrayList.add(localResolveInfo.activityInfo.packageName);
+		  if (!iterator.hasNext())
+			return packageNames;
+		  ResolveInfo resolveInfo = (ResolveInfo)iterator.next();
+		  packageNames.add(resolveInfo.activityInfo.packageName);
 	  }
 	}
 	
