@@ -242,8 +242,8 @@ public class GameActivity extends GrapeBaseActivity {
 		return result;
 	};
 
-	public boolean onKeyLongPress(int keyCode, KeyEvent arg1) {
-		return super.onKeyLongPress(keyCode, arg1);
+	public boolean onKeyLongPress(int keyCode, KeyEvent event) {
+		return super.onKeyLongPress(keyCode, event);
 	}
 
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
@@ -568,8 +568,8 @@ public class GameActivity extends GrapeBaseActivity {
 	}
 
 	@Override
-	public void onCreate(Bundle arg0) {
-		onCreateGameActivity(arg0);
+	public void onCreate(Bundle icicle) {
+		onCreateGameActivity(icicle);
 
 	}
 
