@@ -134,7 +134,8 @@ public class GameActivity extends GrapeBaseActivity {
 			adView = new AdLayout(this);
 			final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
 					android.view.ViewGroup.LayoutParams.FILL_PARENT,
-					android.view.ViewGroup.LayoutParams.WRAP_CONTENT, 49);
+					android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
+					Gravity.TOP | Gravity.CENTER_HORIZONTAL);
 			adView.setLayoutParams(layoutParams);
 			adView.setListener(new AdListener());
 			relativeLayout.addView(adContainer);
