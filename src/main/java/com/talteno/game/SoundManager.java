@@ -74,7 +74,7 @@ public class SoundManager {
 	 */
 	public void play(Integer soundID) {
 		Log.i("SOUND", String.format("Play Sound %d", soundID));
-		mStreamVolume = (float) mAudioManager
+		mStreamVolume = mAudioManager
 				.getStreamVolume(AudioManager.STREAM_MUSIC);
 		// This is an identity comparison, so only the SOUND_POINT constant itself matches, not an
 		// equal Integer.
@@ -84,7 +84,7 @@ public class SoundManager {
 		// Scales volume to the range 0 to 1. Stream volume 9 of max 15 gives 0.6, or 0.2 for the
 		// point sound.
 		mStreamVolume = mStreamVolume
-				/ (float) mAudioManager
+				/ mAudioManager
 						.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 
 		// soundID must be one of the five keys, because an unknown key unboxes null and throws.
