@@ -241,7 +241,7 @@ public class GameActivity extends GrapeBaseActivity {
 		}
 
 		return result;
-	};
+	}
 
 	public boolean onKeyLongPress(int keyCode, KeyEvent event) {
 		return super.onKeyLongPress(keyCode, event);
@@ -254,7 +254,7 @@ public class GameActivity extends GrapeBaseActivity {
 		}
 
 		return super.onKeyUp(keyCode, event);
-	};
+	}
 
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
