@@ -110,7 +110,7 @@ public class GameActivity extends GrapeBaseActivity {
 		FrameLayout.LayoutParams relativeLayoutLayoutParams = new FrameLayout.LayoutParams(
 				android.view.ViewGroup.LayoutParams.FILL_PARENT,
 				android.view.ViewGroup.LayoutParams.FILL_PARENT);
-		android.widget.RelativeLayout.LayoutParams surfaceViewLayoutParams = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams surfaceViewLayoutParams = new RelativeLayout.LayoutParams(
 				createSurfaceViewLayoutParams());
 		surfaceViewLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		relativeLayout.addView(mView, surfaceViewLayoutParams);
@@ -219,7 +219,7 @@ public class GameActivity extends GrapeBaseActivity {
 		super.onBackPressed();
 	}
 
-	public boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean result = false;
 
 		Log.d("FKEY", "com.talteno.game.GameActivity.onKeyDown " + keyCode
